@@ -1,0 +1,8 @@
+public interface Cancelable 
+{
+   /**
+    * Call to notify a client that it must abort its task
+    */
+   void abort();
+
+}
