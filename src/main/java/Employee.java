@@ -336,6 +336,7 @@ public class Employee {
 			stmt.setString(1, id);
 			stmt.setString(2, accountingId);
 			stmt.executeUpdate();			
+			this.id = id;
 		}
 		catch(Exception e) {
 			handleException(e);

@@ -615,7 +615,7 @@ public class EmployeeDetail extends javax.swing.JDialog
 
         mainPanel.setBackground(new java.awt.Color(204, 204, 255));
         mainPanel.setMinimumSize(new java.awt.Dimension(600, 600));
-        mainPanel.setPreferredSize(new java.awt.Dimension(700, 600));
+        mainPanel.setPreferredSize(new java.awt.Dimension(800, 600));
         mainPanel.setLayout(new java.awt.GridBagLayout());
 
         detailScrollPane.setBackground(new java.awt.Color(153, 255, 153));

@@ -30,8 +30,8 @@ public class EmployeeImporter extends Thread {
 	public void run() {
 		// Blocks until the request file exists, then imports it; if watch returns false (aborted
 		// or interrupted) no import runs.
-		if(watch(parent.requestFolder+"\\TcEmployees.xml")) {
-			importEmployees(parent.requestFolder+"\\TcEmployees.xml");
+		if(watch(parent.requestFolder+"/TcEmployees.xml")) {
+			importEmployees(parent.requestFolder+"/TcEmployees.xml");
 		}
 	}
 
@@ -245,9 +245,8 @@ public class EmployeeImporter extends Thread {
 				if(!skip)
 					payTypes[i] = thisPayTypeName;
 			}
-			// Only the first len parameters are set; with fewer than 20 names in the file, the
-			// remaining placeholders are never bound before executeUpdate.
-			for(int i = 0; i < len; i++) {
+			// All 20 parameters are bound, so names past the file's list keep their stored values.
+			for(int i = 0; i < 20; i++) {
 				if(abort) {
 					parent.importAborted();
 					return;

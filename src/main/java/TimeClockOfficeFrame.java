@@ -566,6 +566,7 @@ public class TimeClockOfficeFrame
 	}
 
 	public void importComplete() {
+		this.reloadPayTypes();
 		this.loadEmployees();
 		try {
 			this.importProgress.setVisible(false);
@@ -3384,7 +3385,7 @@ public class TimeClockOfficeFrame
 			this.htmlPane.setPage(url);
 		} catch (Exception e) {
 				try {
-					File file= new File(this.userDir+"\\accuShift.html");
+					File file= new File(this.userDir+"/accuShift.html");
 					this.htmlPane.setPage(file.toURL());
 				} catch (Exception ex) {System.out.print("both failed");}
 		}

@@ -60,9 +60,7 @@ public class WorkingScreen extends JDialog {
         htmlPane.setEditable(false);
         try {
             String userDir = System.getProperty("user.dir");
-            // Path uses lowercase "screens" while getTemplatePath uses "Screens"; on
-            // case-sensitive file systems these differ.
-            File file = new File(userDir + "/screens/" + htmlFilename);
+            File file = new File(userDir + "/Screens/" + htmlFilename);
             URI uri = file.toURI();
             htmlPane.setPage(uri.toURL());
         }
@@ -78,7 +76,7 @@ public class WorkingScreen extends JDialog {
         font = new Font( "Arial", Font.PLAIN, 12);
         setFont( font);  //this screen's font
         // The same file is read both as XML settings here and as the HTML page shown in readHtml.
-        String htmlPath = System.getProperty("user.dir")+"/screens/"+htmlFilename;
+        String htmlPath = System.getProperty("user.dir")+"/Screens/"+htmlFilename;
         String xml = Utility.getXml( htmlPath);
         String toolTipBackground = Utility.getElement( "ToolTipBackground", xml);
         int red = Utility.getIntElement( "Red", toolTipBackground);
