@@ -53,7 +53,6 @@ public class GetEmployeesTest extends ProgramTest {
 		menu("Get Employees From Accounting");
 		assertTrue(read("ApRequest.xml").contains("<Action>EXPORT_EMPLOYEES</Action>"));
 		Dialogs.waitFor("IMPORT COMPLETE: Employees imported.");
-		standIn.interrupt();
 
 		menu("View Employees");
 		assertEquals(3, this.frame.model.getSize());

@@ -14,17 +14,8 @@ public class ManageEmployeesTest extends ProgramTest {
 	/** Starts with two employees and opens the screen as the menu does. */
 	void openScreen() throws Exception {
 		start();
-		try (java.sql.Connection con = this.frame.getDatabaseConnection()) {
-			java.sql.PreparedStatement stmt = con.prepareStatement("Insert into employees (id, accountingId, name, manager, employeeClass) values (?, ?, ?, ?, ?)");
-			for (String[] row : new String[][] { { "100", "A100", "Ann Archer" }, { "200", "A200", "Bob Baker" } }) {
-				stmt.setString(1, row[0]);
-				stmt.setString(2, row[1]);
-				stmt.setString(3, row[2]);
-				stmt.setBoolean(4, false);
-				stmt.setString(5, "Hourly");
-				stmt.executeUpdate();
-			}
-		}
+		addEmployee("100", "A100", "Ann Archer");
+		addEmployee("200", "A200", "Bob Baker");
 		onEdt(() -> this.screen = new EmployeeManageScreen(this.frame, true));
 	}
 

@@ -129,6 +129,21 @@ public abstract class ProgramTest {
 		return result;
 	}
 
+	void update(String sql, Object... values) throws Exception {
+		try (Connection con = this.frame.getDatabaseConnection(); PreparedStatement stmt = con.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				stmt.setObject(i + 1, values[i]);
+			}
+			stmt.executeUpdate();
+		}
+	}
+
+	/** Adds an employee of class Hourly who may use pay types 1 and 2. */
+	void addEmployee(String id, String accountingId, String name) throws Exception {
+		update("Insert into employees (id, accountingId, name, payLevel1, payLevel2, manager, employeeClass) values (?, ?, ?, ?, ?, ?, ?)",
+				id, accountingId, name, true, true, false, "Hourly");
+	}
+
 	Object value(String sql, Object... values) throws Exception {
 		return rows(sql, values).get(0).get(0);
 	}

@@ -44,15 +44,7 @@ public class RegistrationTest extends ProgramTest {
 	@Test
 	public void everySendingPathEndsAtItsMessageWithNothingWritten() throws Exception {
 		start();
-		try (java.sql.Connection con = this.frame.getDatabaseConnection()) {
-			java.sql.PreparedStatement stmt = con.prepareStatement("Insert into employees (id, accountingId, name, payLevel1, manager) values (?, ?, ?, ?, ?)");
-			stmt.setString(1, "100");
-			stmt.setString(2, "A100");
-			stmt.setString(3, "Ann Archer");
-			stmt.setBoolean(4, true);
-			stmt.setBoolean(5, false);
-			stmt.executeUpdate();
-		}
+		addEmployee("100", "A100", "Ann Archer");
 		this.frame.loadEmployees();
 		long out = this.frame.getPayPeriodEnd().getTime() - 3600000;
 		((Employee) this.frame.employeeArrayList.get(0)).updateTime(new TimeDetail(0, 1, new Timestamp(out - 7200000), new Timestamp(out), 7200000, null));

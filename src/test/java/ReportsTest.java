@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 
@@ -20,22 +18,10 @@ public class ReportsTest extends ProgramTest {
 	/** Registration details, the pay type Regular, and an employee a name, each with hours. */
 	void startWithHours(String... names) throws Exception {
 		start();
-		try (Connection con = this.frame.getDatabaseConnection()) {
-			PreparedStatement stmt = con.prepareStatement("Update control set companyName = ?, companyAddress1 = ?, companyAddress2 = ?, companyCity = ?, companyState = ?, companyZip = ?, companyPhone = ?, companyEmail = ?, payLevel1 = ?");
-			String[] values = { "Acme Farms", "1 Main St", "", "Springfield", "IL", "62701", "555-0100", "office@example.com", "Regular" };
-			for (int i = 0; i < values.length; i++) {
-				stmt.setString(i + 1, values[i]);
-			}
-			stmt.executeUpdate();
-			stmt = con.prepareStatement("Insert into employees (id, accountingId, name, payLevel1, manager) values (?, ?, ?, ?, ?)");
-			for (int i = 0; i < names.length; i++) {
-				stmt.setString(1, "" + (i + 1));
-				stmt.setString(2, "A" + (i + 1));
-				stmt.setString(3, names[i]);
-				stmt.setBoolean(4, true);
-				stmt.setBoolean(5, false);
-				stmt.executeUpdate();
-			}
+		update("Update control set companyName = ?, companyAddress1 = ?, companyAddress2 = ?, companyCity = ?, companyState = ?, companyZip = ?, companyPhone = ?, companyEmail = ?, payLevel1 = ?",
+				"Acme Farms", "1 Main St", "", "Springfield", "IL", "62701", "555-0100", "office@example.com", "Regular");
+		for (int i = 0; i < names.length; i++) {
+			addEmployee("" + (i + 1), "A" + (i + 1), names[i]);
 		}
 		this.frame.reloadPayTypes();
 		Timestamp end = this.frame.getPayPeriodEnd();

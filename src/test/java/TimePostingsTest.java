@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -25,20 +24,8 @@ public class TimePostingsTest extends ProgramTest {
 	/** A new program with pay types Regular and Overtime and an employee who may use both. */
 	void startWithAnEmployee() throws Exception {
 		start();
-		try (java.sql.Connection con = this.frame.getDatabaseConnection()) {
-			java.sql.PreparedStatement stmt = con.prepareStatement("Update control set payLevel1 = ?, payLevel2 = ?");
-			stmt.setString(1, "Regular");
-			stmt.setString(2, "Overtime");
-			stmt.executeUpdate();
-			stmt = con.prepareStatement("Insert into employees (id, accountingId, name, payLevel1, payLevel2, manager) values (?, ?, ?, ?, ?, ?)");
-			stmt.setString(1, "100");
-			stmt.setString(2, "A100");
-			stmt.setString(3, "Ann Archer");
-			stmt.setBoolean(4, true);
-			stmt.setBoolean(5, true);
-			stmt.setBoolean(6, false);
-			stmt.executeUpdate();
-		}
+		update("Update control set payLevel1 = ?, payLevel2 = ?", "Regular", "Overtime");
+		addEmployee("100", "A100", "Ann Archer");
 		this.frame.reloadPayTypes();
 		this.end = this.frame.getPayPeriodEnd();
 		menu("View Employees");
