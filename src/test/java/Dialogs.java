@@ -24,6 +24,7 @@ class Dialogs {
 	static final ConcurrentLinkedDeque<Object> answers = new ConcurrentLinkedDeque<Object>();
 	static final ConcurrentLinkedDeque<Consumer<JDialog>> actions = new ConcurrentLinkedDeque<Consumer<JDialog>>();
 	static final Set<Window> handled = Collections.newSetFromMap(new java.util.WeakHashMap<Window, Boolean>());
+	static final Set<Window> opening = Collections.newSetFromMap(new java.util.WeakHashMap<Window, Boolean>());
 	static Thread watcher = null;
 
 	static synchronized void reset() {
@@ -85,6 +86,7 @@ class Dialogs {
 		for (Window window : Window.getWindows()) {
 			if (!window.isShowing()) {
 				handled.remove(window);
+				opening.remove(window);
 				continue;
 			}
 			if (!(window instanceof JDialog) || !((JDialog) window).isModal() || handled.contains(window)) {
@@ -102,6 +104,8 @@ class Dialogs {
 					}
 					pane.setValue(answer instanceof Integer ? answer : Integer.valueOf(JOptionPane.OK_OPTION));
 				});
+			} else if (opening.add(dialog)) {
+				// acts at the next look, once the dialog's own opening events are queued
 			} else if (!actions.isEmpty()) {
 				handled.add(dialog);
 				Consumer<JDialog> action = actions.poll();
