@@ -89,7 +89,7 @@ public class JdbcOdbcDriver implements Driver {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				String name = method.getName();
 				if (args != null && args.length > 0 && args[0] instanceof String
-						&& (name.startsWith("execute") || name.equals("prepareStatement") || name.equals("addBatch"))) {
+						&& (name.startsWith("execute") || name.equals("prepareStatement"))) {
 					List<String> statements = rewrite((String) args[0]);
 					for (int i = 0; i < statements.size() - 1; i++) {
 						((Statement) target).executeUpdate(statements.get(i));
