@@ -214,8 +214,8 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
     // Update the new password into the database
     private void updatePassword()
     {
-        if ((password != null && password.length() > 0) && 
-            (reenterNewPasswordEdit.getText().compareTo(newPasswordEdit.getText()) != 0 ||
+        if (reenterNewPasswordEdit.getText().compareTo(newPasswordEdit.getText()) != 0 ||
+            ((password != null && password.length() > 0) &&
             oldPasswordEdit.getText().compareTo(password) != 0))
         {
             JOptionPane.showMessageDialog(this,"Passwords do not match. Please try again","Password change not confirmed", JOptionPane.ERROR_MESSAGE);
@@ -257,7 +257,9 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new ChangePasswordDialog(new javax.swing.JFrame(), true).setVisible(true);
+                TimeClockOfficeFrame program = new TimeClockOfficeFrame();
+                program.checkPassword();
+                new ChangePasswordDialog(program, true).setVisible(true);
             }
         });
     }

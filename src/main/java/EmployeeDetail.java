@@ -493,14 +493,15 @@ public class EmployeeDetail extends javax.swing.JDialog
                 int row, int column)
         {
             setBorder(null);
-            // getClass is compared exactly, so only a PayType or a String updates the text. Any
-            // other value, such as the raw Integer level, leaves text as it was from the previous
-            // cell.
+            // getClass is compared exactly, so only a PayType or a String sets the text. Any other
+            // value, such as the raw Integer level, shows no pay type.
             if(value.getClass() == PayType.class)
                 text = ((PayType)value).name;
             else
             if(value.getClass() == String.class)
                 text = (String)value;
+            else
+                text = "";
             detail = (TimeDetail)employee.times.get(row);
             if(detail.canceled)
                 setBackground(new Color(255,0,255));
@@ -929,7 +930,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         if(JOptionPane.showConfirmDialog(this, "Are you sure you want to " +
                 "completely remove this employee and all of their time " +
                 "postins ?", "REMOVAL WARNING", JOptionPane.YES_NO_OPTION,
-                JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) return;
+                JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) return;
         Connection con = null;
         PreparedStatement stmt = null;
         PreparedStatement detailStmt = null;
@@ -1058,11 +1059,13 @@ public class EmployeeDetail extends javax.swing.JDialog
     * @param args the command line arguments
     */
     public static void main(String args[]) {
-        // Opens the dialog on the event thread with a bare JFrame as the parent. The constructor
-        // casts the parent to TimeClockOfficeFrame, and a plain JFrame is not one.
+        // Opens the dialog on the event thread with the program's frame as the parent, which the
+        // constructor requires, once the program's password is given.
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new EmployeeDetail(new javax.swing.JFrame(), true).setVisible(true);
+                TimeClockOfficeFrame program = new TimeClockOfficeFrame();
+                program.checkPassword();
+                new EmployeeDetail(program, true).setVisible(true);
             }
         });
     }

@@ -755,9 +755,9 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
         if (rightGrow || downGrow)
         {
             //
-            // Screen does not grow smaller in either direction.
+            // Screen does not grow smaller along either edge being dragged.
             //
-            if (bounds.width + (diffX - sourceX) > screenWide && bounds.height + (diffY - sourceY) > screenHigh)
+            if ((!rightGrow || bounds.width + (diffX - sourceX) > screenWide) && (!downGrow || bounds.height + (diffY - sourceY) > screenHigh))
             {
                 //
                 // Move all components and resize components if necessary.
@@ -884,9 +884,11 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
       @Override
       public void run()
       {
-        // When run on its own, the dialog gets a new empty JFrame as parent. Closing the window
-        // ends the process.
-        EmployeeManageScreen dialog = new EmployeeManageScreen(new javax.swing.JFrame(), true);
+        // When run on its own, the dialog gets the program's frame as parent, once the program's
+        // password is given. Closing the window ends the process.
+        TimeClockOfficeFrame program = new TimeClockOfficeFrame();
+        program.checkPassword();
+        EmployeeManageScreen dialog = new EmployeeManageScreen(program, true);
         dialog.addWindowListener(new java.awt.event.WindowAdapter()
         {
           @Override

@@ -144,9 +144,9 @@ public class EmployeeManageTable extends JTable {
 
 		if (this.isRowSelected(row)) {
 			c.setBackground(new Color (184, 207, 229));
-			// Columns 2 and 4 are skipped because their values are a Boolean and the remove
+			// Model columns 2 and 4 are skipped because their values are a Boolean and the remove
 			// button, which have no text editor to focus.
-			if ((column != 2) && (column != 4)){
+			if ((convertColumnIndexToModel(column) != 2) && (convertColumnIndexToModel(column) != 4)){
 				if (this.isColumnSelected(column)) {
 					editCellAt (row, column);
 					changeSelection (row, column, true, true);

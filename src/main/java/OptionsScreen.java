@@ -28,9 +28,9 @@ public class OptionsScreen extends javax.swing.JDialog {
 	int screenWide = 0;
 	int screenHigh = 0;
 
-	// The dialog is always owned by a fresh hidden frame; the parent argument is not used.
+	// A null parent gives Swing's shared hidden owner frame, which goes once its windows close.
 	public OptionsScreen(Frame parent, boolean modal) {
-		super(new JFrame(), modal);
+		super(parent, modal);
 		initComponents();
 	}
 

@@ -46,7 +46,7 @@ public class SetEmployeePaytypes extends javax.swing.JDialog {
     public SetEmployeePaytypes(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         // The parent must be a TimeClockOfficeFrame; any other Frame makes this cast throw
-        // ClassCastException, which includes the plain JFrame passed by main.
+        // ClassCastException.
         parentFrame = (TimeClockOfficeFrame) parent;
         // Components must exist before setEmployee runs, because it writes straight to the
         // checkboxes.
@@ -568,9 +568,11 @@ public class SetEmployeePaytypes extends javax.swing.JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                // Standalone launch with no employee; the constructor's cast of this JFrame fails
-                // before the dialog appears.
-                SetEmployeePaytypes dialog = new SetEmployeePaytypes(new javax.swing.JFrame(), true);
+                // Standalone launch with no employee, on the program's frame once its password is
+                // given.
+                TimeClockOfficeFrame program = new TimeClockOfficeFrame();
+                program.checkPassword();
+                SetEmployeePaytypes dialog = new SetEmployeePaytypes(program, true);
                 dialog.setVisible(true);
             }
         });

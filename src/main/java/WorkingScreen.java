@@ -34,8 +34,8 @@ public class WorkingScreen extends JDialog {
     String htmlFilename = "";
     /** Creates new form WorkingScreen */
     public WorkingScreen(Frame parent, boolean modal) {
-        // A new hidden frame is used as owner, so the parent argument is ignored.
-        super( new JFrame(), modal);
+        // A null parent gives Swing's shared hidden owner frame, which goes once its windows close.
+        super( parent, modal);
         initComponents();
         
     }

@@ -2,7 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JEditorPane;
 
 import org.junit.Test;
 
@@ -99,5 +104,32 @@ public class ManageEmployeesTest extends ProgramTest {
 		assertEquals(1, rows.size());
 		assertEquals("100", rows.get(0).get(0));
 		assertEquals(1, this.screen.employeesTable.getRowCount());
+	}
+
+	static long hiddenFrames() {
+		return Arrays.stream(Frame.getFrames()).filter(each -> each.isDisplayable() && !each.isVisible()).count();
+	}
+
+	@Test
+	public void theWorkingPanelLeavesNoHiddenFrameBehind() throws Exception {
+		start();
+		long before = hiddenFrames();
+		onEdt(() -> this.screen = new EmployeeManageScreen(this.frame, true));
+		onEdt(() -> { });
+		assertTrue(hiddenFrames() <= before);
+	}
+
+	@Test
+	public void theRightEdgeAloneIsDraggedWider() throws Exception {
+		openScreen();
+		JEditorPane pane = (JEditorPane) field(this.screen, "htmlPane");
+		int width = this.screen.getWidth();
+		int height = this.screen.getHeight();
+		onEdt(() -> {
+			pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, width - 5, 100, 1, false));
+			pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_DRAGGED, 0, 0, width + 45, 100, 0, false));
+		});
+		assertEquals(width + 50, this.screen.getWidth());
+		assertEquals(height, this.screen.getHeight());
 	}
 }

@@ -150,8 +150,11 @@ public class TimePostingsTest extends ProgramTest {
 			post(detail, 0, new Timestamp(this.end.getTime() - 30 * HOUR), new Timestamp(this.end.getTime() - 22 * HOUR), false);
 			Dialogs.answer(JOptionPane.YES_OPTION, JOptionPane.NO_OPTION);
 			Dialogs.click(detail, "Remove Employee");
+			Dialogs.answer(JOptionPane.YES_OPTION, JOptionPane.CLOSED_OPTION);
+			Dialogs.click(detail, "Remove Employee");
 		});
 		assertEquals(1, rows("Select id from employees").size());
+		assertEquals(1, rows("Select id from times").size());
 		inDetail(detail -> {
 			Dialogs.answer(JOptionPane.YES_OPTION, JOptionPane.YES_OPTION);
 			Dialogs.click(detail, "Remove Employee");
