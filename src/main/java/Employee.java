@@ -490,11 +490,10 @@ public class Employee {
 			boolean goodTimes = true;
 	    	while(rs.next()) {
 	    		long id = rs.getInt("id");
-	    		int payLevel = rs.getInt("payLevel"); 
 	    		boolean canceled = rs.getBoolean("canceled");
-	    		// wasNull looks at the last column read, which is Canceled, not PayLevel. So
-	    		// payLevel is zeroed and the period is flagged when Canceled is null. A null
-	    		// PayLevel itself reads as 0 and passes the check on the next line.
+	    		int payLevel = rs.getInt("payLevel"); 
+	    		// wasNull looks at the last column read, PayLevel. So an uncanceled posting with no
+	    		// pay level is zeroed and flags the period.
 	    		if (rs.wasNull()) {
 	    			payLevel = 0;
 	    			if (!canceled) {
@@ -582,9 +581,9 @@ public class Employee {
 			boolean goodTimes = true;
 	    	while(rs.next()) {
 	    		long id = rs.getInt("id");
-	    		int payLevel = rs.getInt("payLevel"); 
 	    		boolean canceled = rs.getBoolean("canceled");
-	    		// As above, wasNull reflects the Canceled read on the previous line.
+	    		int payLevel = rs.getInt("payLevel"); 
+	    		// As above, wasNull reflects the PayLevel read on the previous line.
 	    		if (rs.wasNull()) {
 	    			payLevel = 0;
 	    			if (!canceled) {
@@ -776,13 +775,13 @@ public class Employee {
 		    		long elapsed = out.getTime() - in.getTime();   	
 		    		if (out.getTime() <= periodEnd.getTime()) { 
 		    			if (!canceled && ((elapsed > 59000) && (elapsed < 86400000))) {
-		    				currentHours += total;
+		    				// Once a row has set -1, later valid rows leave the flag as it is.
+		    				if (currentHours >= 0) {
+		    					currentHours += total;
+		    				}
 		    			}
 		    			else {
 		    				if (!canceled) {
-		    					// Setting -1 does not stop the loop. Later valid rows still add
-		    					// their totals to it, so the final value is only a reliable flag
-		    					// if no valid row follows.
 		    					currentHours = -1;
 		    				}
 		    			}

@@ -20,7 +20,7 @@ import javax.xml.stream.XMLStreamReader;
 public class EmployeeImporter extends Thread {
 
 	TimeClockOfficeFrame parent;
-	public boolean abort;
+	public volatile boolean abort;
 
 	public EmployeeImporter(TimeClockOfficeFrame parent) {
 		this.parent = parent;
@@ -60,6 +60,8 @@ public class EmployeeImporter extends Thread {
 			searchStmt = con.prepareStatement("SELECT * from EMPLOYEES WHERE [AccountingId] = ? or [Id] = ?");
 		} catch (SQLException e) {
 			parent.handleException(e);
+			// A failed prepare ends the import as aborted, as a failed parse does.
+			abort = true;
 		}
 
 		ArrayList aRow = null;
@@ -68,13 +70,12 @@ public class EmployeeImporter extends Thread {
 		int len = employeesList.size();
 		for(int i = 0; i < len; i++) {
 			if(abort) {
-				parent.importAborted();
-				return;
+				break;
 			}
 			Employees.EmployeeType employee = (Employees.EmployeeType)employeesList.get(i);
 			boolean skip = false;
 			String employeeId = parent.translateSpecial(employee.getEmployeeId());
-			String accountingId = parent.fixString(employee.getEmployeeAccountingId());
+			String accountingId = parent.translateSpecial(parent.fixString(employee.getEmployeeAccountingId()));
 			// A blank accounting id falls back to the employee id, so the search always has a
 			// non-empty value to match on when the id itself is non-empty.
 			if(accountingId.trim().length() == 0)
@@ -91,6 +92,7 @@ public class EmployeeImporter extends Thread {
 					rs = searchStmt.executeQuery();
 				} catch (SQLException e) {
 					parent.handleException(e);
+					continue;
 				}
 				boolean taxable = true;
 				try {
@@ -195,14 +197,24 @@ public class EmployeeImporter extends Thread {
 			}
 		}
 		try {
-			// Only these statements and the connection are closed here; if any prepareStatement
-			// failed above, the matching variable is still null.
-			insertStmt.close();
-			updateStmt.close();
-			searchStmt.close();
+			// Every statement that was prepared is closed, also after an abort or a failed prepare.
+			if(insertStmt != null)
+				insertStmt.close();
+			if(updateStmt != null)
+				updateStmt.close();
+			if(update2Stmt != null)
+				update2Stmt.close();
+			if(updateTimesStmt != null)
+				updateTimesStmt.close();
+			if(searchStmt != null)
+				searchStmt.close();
 			con.close();
 		} catch (SQLException e) {
 			parent.handleException(e);
+		}
+		if(abort) {
+			parent.importAborted();
+			return;
 		}
 		// Called after the loop even when individual rows failed, since each SQL error is passed
 		// to handleException and the loop continues.
@@ -293,6 +305,7 @@ public class EmployeeImporter extends Thread {
 		}
 		PrEmployees prEmployees = null;
 		Unmarshaller u;
+		FileInputStream input = null;
 		try {
 			JAXBContext jc = JAXBContext.newInstance("TcEmployees");
 
@@ -303,10 +316,18 @@ public class EmployeeImporter extends Thread {
 			// unmarshaller never resolves references outside the file.
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-			XMLStreamReader reader = xif.createXMLStreamReader(new FileInputStream(xmlEmployeesFile));
+			input = new FileInputStream(xmlEmployeesFile);
+			XMLStreamReader reader = xif.createXMLStreamReader(input);
 			prEmployees = (PrEmployees)u.unmarshal(reader);
 		} catch (Exception e) {
 			parent.handleException(e);
+		} finally {
+			try {
+				if(input != null)
+					input.close();
+			} catch(Exception e) {
+				parent.handleException(e);
+			}
 		}
 		// Any parse or JAXB failure leaves prEmployees null and ends the import as aborted.
 		if(prEmployees == null) {

@@ -37,8 +37,8 @@ public class TcOfficeLogger {
 
         try {
             boolean append = true;
-            FileHandler handler = new FileHandler("TcOfficeLog.xml", 65536, 1, append);
             logger = Logger.getLogger("tcOffice");
+            FileHandler handler = new FileHandler("TcOfficeLog.xml", 65536, 1, append);
             logger.addHandler(handler);
             log("starting version " + version);
         } catch (IOException e) {

@@ -96,9 +96,9 @@ public class TimeClockOfficeFrame
 		this.databasePath= this.userDir+"/"+"TimeClock.mdb";
 		this.requestFolder=userDir;
 
+		this.logger=TcOfficeLogger.getInstance(this.getVersion());
 		this.loadConfiguration();
 		this.checkDatabase();
-		this.logger=TcOfficeLogger.getInstance(this.getVersion());
 
 		this.desktopPane.setVisible(true);
 		this.desktopPane.repaint();
@@ -642,6 +642,8 @@ public class TimeClockOfficeFrame
 				}
 			}
 			rs.close();
+			stmt.close();
+			con.close();
 		} catch (Exception e) {
 			this.handleException(e);
 		}
@@ -1041,7 +1043,8 @@ public class TimeClockOfficeFrame
 			if (updated) {
 				JOptionPane.showMessageDialog(this,"Database updated.","DATABASE MANAGER",JOptionPane.INFORMATION_MESSAGE);
 			}
-
+			stmt.close();
+			con.close();
 
 			this.checkPayPeriod();
 
@@ -1626,11 +1629,9 @@ public class TimeClockOfficeFrame
 								timesList.add(timesType);
 								hasSome=true;
 
-
+								thisTime.sent=now;
+								thisEmployee.updateTime(thisTime);
 							}
-
-							thisTime.sent=now;
-							thisEmployee.updateTime(thisTime);
 						}
 					}
 					count++;
@@ -2020,13 +2021,13 @@ public class TimeClockOfficeFrame
 								thisDetail=thisDetail.replaceAll("<PayType>","NONE");
 							}
 
-							if (in==null) {
+							if (thisTime.in==null) {
 								thisDetail=thisDetail.replaceAll("<In>","INVALID");
 							}
 							else {
 								thisDetail=thisDetail.replaceAll("<In>",dateFormat.format(in.getTime()));
 							}
-							if (out==null) {
+							if (thisTime.out==null) {
 								thisDetail=thisDetail.replaceAll("<Out>","INVALID");
 							}
 							else {
@@ -3369,6 +3370,8 @@ public class TimeClockOfficeFrame
 
 			InputStream input = jarFile.getInputStream(entry);
 			image = javax.imageio.ImageIO.read(input);
+			input.close();
+			jarFile.close();
 		} catch (Exception e) {e.printStackTrace();}
 		return image;
 	}
@@ -3660,7 +3663,7 @@ public class TimeClockOfficeFrame
 					if (employee.payLevel7) {
 						String level=TimeClockOfficeFrame.this.payLevels[6];
 						if (level.length()==0) {
-							level="Pay Level 5";
+							level="Pay Level 7";
 						}
 						gr.drawString(level,col,row);
 						row+=vSpacing;

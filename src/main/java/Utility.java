@@ -42,14 +42,18 @@ public class Utility {
         byte[] bytes = new byte[(int)length];
         int offset = 0;
         int numRead = 0;
-        while( (offset < bytes.length) && (numRead= is.read( bytes, offset, bytes.length-offset)) >= 0) {
-            offset += numRead;
+        try {
+            while( (offset < bytes.length) && (numRead= is.read( bytes, offset, bytes.length-offset)) >= 0) {
+                offset += numRead;
+            }
+            if( offset < bytes.length) {
+                throw new IOException( "Could not completely read file "+file.getName());
+            }
         }
-        if( offset < bytes.length) {
-            throw new IOException( "Could not completely read file "+file.getName());
-        }
-        if( is != null)  {
-            is.close();
+        finally {
+            if( is != null)  {
+                is.close();
+            }
         }
         return bytes;
  
@@ -241,6 +245,15 @@ public class Utility {
 
             Logger.getLogger(Utility.class.getName()).log(Level.SEVERE, null, ex1);
 
+        }
+        finally {
+            try {
+                if( output != null) {
+                    output.close();
+                }
+            } catch (IOException ex2) {
+                Logger.getLogger(Utility.class.getName()).log(Level.SEVERE, null, ex2);
+            }
         }
     }    //logScreenException
 

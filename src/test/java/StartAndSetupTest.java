@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -62,11 +66,13 @@ public class StartAndSetupTest extends ProgramTest {
 	@Test
 	public void setPasswordSavesItAndRefusesAWrongOldOneOrReentry() throws Exception {
 		start();
+		setPassword("", "secret", "secert");
+		assertEquals(null, value("Select access from control"));
 		setPassword("", "secret", "secret");
 		assertEquals("secret", value("Select access from control"));
 		setPassword("wrong", "other", "other");
 		setPassword("secret", "other", "another");
-		assertEquals(2, Dialogs.shown.stream().filter(m -> m.contains("Passwords do not match")).count());
+		assertEquals(3, Dialogs.shown.stream().filter(m -> m.contains("Passwords do not match")).count());
 		assertEquals("secret", value("Select access from control"));
 		setPassword("secret", "other", "other");
 		assertEquals("other", value("Select access from control"));
@@ -88,27 +94,58 @@ public class StartAndSetupTest extends ProgramTest {
 		assertTrue(Dialogs.actions.isEmpty());
 
 		TimeClockOfficeFrame next = start();
+		login("one");
+		login("two");
+		login("three");
+		assertEquals(0, exitStatus(() -> next.checkPassword()));
+		assertTrue(Dialogs.actions.isEmpty());
+		Dialogs.shown.clear();
+	}
+
+	/** The status the action asks the program to end with, -1 if it does not end it. */
+	static int exitStatus(Action action) throws Exception {
 		int[] exitStatus = { -1 };
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission perm) {
 			}
 
 			public void checkExit(int status) {
-				exitStatus[0] = status;
-				throw new SecurityException("exit " + status);
+				// JFrame asks this too when a close operation is set; only Runtime.exit is stopped
+				if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getClassName().equals("java.lang.Runtime") && f.getMethodName().equals("exit")))) {
+					exitStatus[0] = status;
+					throw new SecurityException("exit " + status);
+				}
 			}
 		});
 		try {
-			login("one");
-			login("two");
-			login("three");
-			next.checkPassword();
+			action.run();
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(Dialogs.actions.isEmpty());
-		assertEquals(0, exitStatus[0]);
+		return exitStatus[0];
+	}
+
+	@Test
+	public void aDatabaseThatCannotBeOpenedIsReportedAndEndsTheProgram() throws Exception {
+		Files.write(new File(this.folder, "TimeClock.mdb").toPath(), "not a database".getBytes());
+		assertEquals(0, exitStatus(() -> start()));
+		assertTrue(Dialogs.saw("DATABASE ERROR: There was a problem opening the database"));
 		Dialogs.shown.clear();
+	}
+
+	@Test
+	public void loggingGoesOnWhenTheLogFileCannotBeOpened() throws Exception {
+		start();
+		// The program's logger holds TcOfficeLog.xml in the process's folder, so a second one
+		// writes TcOfficeLog.xml.1: a link to a missing folder, which cannot be opened.
+		Path log = Paths.get("TcOfficeLog.xml.1");
+		Files.deleteIfExists(log);
+		Files.createSymbolicLink(log, Paths.get("no-such-folder", "TcOfficeLog.xml"));
+		try {
+			new TcOfficeLogger(this.frame.getVersion()).log("still logging");
+		} finally {
+			Files.delete(log);
+		}
 	}
 
 	@Test
