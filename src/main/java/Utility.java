@@ -239,8 +239,6 @@ public class Utility {
 
             output.append( logText+"\r\n");
 
-            output.close();
-
         } catch (IOException ex1) {
 
             Logger.getLogger(Utility.class.getName()).log(Level.SEVERE, null, ex1);
