@@ -224,7 +224,6 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
 
         Connection con = null;
         PreparedStatement stmt = null;
-        ResultSet rs = null;
         
         try
         {

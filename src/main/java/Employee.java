@@ -267,7 +267,6 @@ public class Employee {
 	public void updateTime(TimeDetail detail) {
 		Connection con = null;
 		PreparedStatement stmt = null;
-		ResultSet rs = null;
 		// Month numbers in GregorianCalendar start at 0, so this is 1 February 2000.
 		GregorianCalendar calendar = new GregorianCalendar(2000, 1, 1);
 		// out times before 2000 are placeholders for "not clocked out"

@@ -376,10 +376,10 @@ public class EmployeeDetail extends javax.swing.JDialog
                     // A total of 0 or less, including the -1 cap, counts as not valid.
                     if(thisDetail.total > 0)
                     {
-                        // 60*60*24*1000 = 86,400,000 ms, which is one day. The casts to long keep
+                        // 60*60*24*1000 = 86,400,000 ms, which is one day. The cast to long keeps
                         // the product in long arithmetic. Longer spans are not passed to the
                         // "HH:mm" formatter, which would wrap them.
-                        if(thisDetail.total > (long)60*(long)60*(long)24*(long)1000)
+                        if(thisDetail.total > (long)60*60*24*1000)
                             result = "OVER 24 HOURS";
                         else
                             result = timeFormat.format(thisDetail.total);
@@ -454,8 +454,7 @@ public class EmployeeDetail extends javax.swing.JDialog
             // Normal background only when the total is more than 59 seconds and at most 24 hours.
             // Anything outside that range is shown in red-orange. A canceled posting inside the
             // range is shown in magenta.
-            if(detail.total > 59000 && detail.total <= (long)24*(long)60*
-                    (long)60*(long)1000)   
+            if(detail.total > 59000 && detail.total <= (long)24*60*60*1000)
             {
                 if(detail.canceled)
                     setBackground(new Color(255,0,255));

@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +36,6 @@ public class EmployeeImporter extends Thread {
 
 	void updateEmployees(List employeesList) {
 		parent.setReadingEmployees();
-		DecimalFormat df = new DecimalFormat("#0.##");
 		parent.logger.log("Updating employees");
 		Connection con = parent.getDatabaseConnection();
 		PreparedStatement insertStmt = null;
@@ -64,7 +62,6 @@ public class EmployeeImporter extends Thread {
 			abort = true;
 		}
 
-		ArrayList aRow = null;
 		ResultSet rs = null;
 
 		int len = employeesList.size();
@@ -80,9 +77,7 @@ public class EmployeeImporter extends Thread {
 			// non-empty value to match on when the id itself is non-empty.
 			if(accountingId.trim().length() == 0)
 				accountingId = employeeId;
-			String employeeClass = "";
-
-			employeeClass = employee.getEmployeeClass();
+			String employeeClass = employee.getEmployeeClass();
 
 			if(!skip) {
 				try {
@@ -94,7 +89,6 @@ public class EmployeeImporter extends Thread {
 					parent.handleException(e);
 					continue;
 				}
-				boolean taxable = true;
 				try {
 					if(rs.next()) {
 						try {

@@ -170,7 +170,6 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
       // Create the employees table list to match the employee view list.
       //
       employeesTable.viewList = new ArrayList();
-      int numRows = employeeList.size();
       for (int count = 0; count < employeeList.size(); count++)
       {
           Employee thisemployee = (Employee)employeeList.get(count);
@@ -241,8 +240,7 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
 
             // employeesCopy refers to the same list as viewList, so the inner loop bound equals
             // the outer list size.
-            ArrayList employeesCopy = new ArrayList();
-            employeesCopy = employeesTable.viewList;
+            ArrayList employeesCopy = employeesTable.viewList;
             for (int i = 0; i < employeesTable.viewList.size(); i++)
             {
                 Employee thisEmployee = (Employee)employeesTable.viewList.get(i);
@@ -580,7 +578,7 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
             // The remove button is handed to the table instead of being added to htmlPane here.
             // That happens only if EmployeesTable came earlier in the template; otherwise
             // employeesTable is still null and the button goes unused.
-            JButton removeButton = new JButton();
+            JButton removeButton;
             String imageName = Utility.getElement("Image", thisControlXml);
             if (imageName != null && imageName.length() > 0)
             {
@@ -657,12 +655,6 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
     {
       String thisDialogXml = (String)dialogsXml.get(i);
       String type = Utility.getElement("Type", thisDialogXml);
-      int xPos = Utility.getIntElement("X", thisDialogXml);
-      int yPos = Utility.getIntElement("Y", thisDialogXml);
-      int wide = Utility.getIntElement("Wide", thisDialogXml);
-      int high = Utility.getIntElement("High", thisDialogXml);
-      String fieldHtml = Utility.getElement("Html", thisDialogXml);
-      String toolTipText = Utility.getElement("ToolTip", thisDialogXml);
 
       // Only the EmployeeRemoveConfirm dialog type is used. Its Path is the HTML file the
       // confirmation shows.

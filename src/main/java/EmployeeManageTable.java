@@ -339,14 +339,10 @@ public class EmployeeManageTable extends JTable {
 			tableSelectionChanged();
 			if (e.getSource() == table.getSelectionModel() && table.getRowSelectionAllowed()) {
 				// Row selection changed
-				int first = e.getFirstIndex();
-				int last = e.getLastIndex();
 				return;
 			} 
 			else if (e.getSource() == table.getColumnModel().getSelectionModel() && table.getColumnSelectionAllowed() ){
 				// Column selection changed
-				int first = e.getFirstIndex();
-				int last = e.getLastIndex();
 				return;
 			} 
 			// Not reached for either model registered in the constructor while its selection is
@@ -409,25 +405,19 @@ public class EmployeeManageTable extends JTable {
 	 */
 	public void setColumns() {
 		
-		int vColIndex = 0;
-		TableColumn col = getColumnModel().getColumn(vColIndex);
-		
-		vColIndex = 4;
-		col = getColumnModel().getColumn(vColIndex);
+		TableColumn col = getColumnModel().getColumn(4);
 
 		col.setCellRenderer(new ButtonRenderer(removeButton));
 		col.setCellEditor(new ButtonEditor(new JCheckBox(), removeButton));
 
 		TableColumnModel tableColumnModel = getColumnModel();
 		for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
-			int columnNumber = i;
-			int width = ColumnWidths [i];
 			// Column i is recorded at view position i, which holds only while no column has been
 			// moved or removed.
-			position [i] = columnNumber; 
-			col = tableColumnModel.getColumn(columnNumber);
-			columns [columnNumber] = col;
-			col.setPreferredWidth(width);
+			position [i] = i; 
+			col = tableColumnModel.getColumn(i);
+			columns [i] = col;
+			col.setPreferredWidth(ColumnWidths [i]);
 		}
 		doLayout();
 

@@ -10,7 +10,6 @@ import TcEmployeeTimes.PrEmployeeTimes;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Font;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileReader;
@@ -1401,13 +1400,10 @@ public class TimeClockOfficeFrame
 			TcEmployeeTimes.ObjectFactory objFactory = new TcEmployeeTimes.ObjectFactory();
 			PrEmployeeTimes prEmployeeTimes=objFactory.createPrEmployeeTimes();
 
-			GregorianCalendar calendar=new GregorianCalendar();
-
 			EmployeeTimes employeeTimes=objFactory.createEmployeeTimes();
 			java.util.List timesList=employeeTimes.getEmployeeTime();
 
 			Timestamp periodEnd=this.getPayPeriodEnd();
-			Timestamp now=new Timestamp(calendar.getTime().getTime());
 
 			long periodStart=periodEnd.getTime()-(this.getPayPeriodDuration()*24*60*60*1000);
 
@@ -1998,7 +1994,6 @@ public class TimeClockOfficeFrame
 					for (int t=0;t<timesLen;t++) {
  						TimeDetail thisTime=(TimeDetail)thisEmployee.times.get(t);
 
-						boolean canceled=thisTime.canceled;
 						boolean beforeEnd=(thisTime.out!=null)&&(thisTime.out.getTime()<=periodEnd.getTime());
 						boolean afterStart=(thisTime.out!=null)&&(thisTime.out.getTime()>=periodStart);
 
@@ -3519,7 +3514,6 @@ public class TimeClockOfficeFrame
 			this.object=object;
 
 			if ((object!=null)&&(object.getClass()==Employee.class)) {
-				Employee thisEmployee=(Employee)object;
 			this.setForeground(Color.black);
 			}
 			else {
@@ -3575,7 +3569,6 @@ public class TimeClockOfficeFrame
 						long totalMinutes=employee.currentHours/60000;
 						long minutes=totalMinutes % 60;
 						long wholeHours=totalMinutes/60;
-						float totalHours=employee.currentHours/3600000f;
 						hours=wholeHours+":"+numberFormat.format(minutes);
 
 						gr.setColor(Color.BLUE);
@@ -3829,9 +3822,6 @@ public class TimeClockOfficeFrame
 							col+=colWidth;
 						}
 					}
-
-					Graphics2D gr2=(Graphics2D)gr;
- 					java.awt.Rectangle bounds=this.getBounds();
 				}
 				else {
 					gr.drawString(this.object.toString(), 0, 10);
@@ -3871,7 +3861,6 @@ public class TimeClockOfficeFrame
 			this.object=object;
 
 			if ((object!=null)&&(object.getClass()==Employee.class)) {
-				Employee thisEmployee=(Employee)object;
 			this.setForeground(Color.black);
 			}
 			else {
@@ -3891,8 +3880,6 @@ public class TimeClockOfficeFrame
 
 		// Draw the cell line-by-line
 		public void paint(java.awt.Graphics gr) {
-			java.text.DecimalFormat numberFormat=new java.text.DecimalFormat("###0.##;-###0.##");
-
 			super.paint(gr);
 
 			if (this.object!=null) {
