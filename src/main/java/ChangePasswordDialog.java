@@ -29,7 +29,7 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
     TimeClockOfficeFrame program;
     
     /** <code>JButton</code> pushed to update the password */
-    private JButton jButton1;
+    private JButton updateButton;
  
     /** <code>JLabel</code> for the "old password" text */
     private JLabel jLabel1;
@@ -78,7 +78,7 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         oldPasswordEdit = new JPasswordField();
         jLabel2 = new JLabel();
         newPasswordEdit = new JPasswordField();
-        jButton1 = new JButton();
+        updateButton = new JButton();
         jLabel3 = new JLabel();
         reenterNewPasswordEdit = new JPasswordField();
 
@@ -122,10 +122,10 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         gridBagConstraints1.insets = new Insets(10, 10, 0, 10);
         jPanel1.add(newPasswordEdit, gridBagConstraints1);
 
-        jButton1.setText("Update");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        updateButton.setText("Update");
+        updateButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                updateButtonActionPerformed(evt);
             }
         });
 
@@ -133,7 +133,7 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 4;
         gridBagConstraints1.insets = new Insets(10, 0, 10, 10);
-        jPanel1.add(jButton1, gridBagConstraints1);
+        jPanel1.add(updateButton, gridBagConstraints1);
 
         jLabel3.setFont(new Font("Tahoma", 0, 14));
         jLabel3.setText("re-enter new password");
@@ -157,9 +157,9 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
     /**
      * Invoked when the user presses the update button
      */
-    private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
+    private void updateButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_updateButtonActionPerformed
         updatePassword();
-    }//GEN-LAST:event_jButton1ActionPerformed
+    }//GEN-LAST:event_updateButtonActionPerformed
 
     /**
      * Invoked when window first opened 

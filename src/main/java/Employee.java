@@ -149,48 +149,48 @@ public class Employee {
     public int getOnlyPayType() {    	
     	// Returns the highest pay level that is set, or -1 if none is set. When more than one is
     	// set, the lower ones are ignored, so callers should check getTypeCount first.
-    	int count = -1;
+    	int payLevel = -1;
     	if (payLevel1) 
-    		count = 1;
+    		payLevel = 1;
     	if (payLevel2) 
-    		count = 2;
+    		payLevel = 2;
     	if (payLevel3) 
-    		count = 3;    	    		
+    		payLevel = 3;    	    		
     	if (payLevel4) 
-    		count = 4;
+    		payLevel = 4;
     	if (payLevel5) 
-    		count = 5;
+    		payLevel = 5;
     	if (payLevel6) 
-    		count = 6;
+    		payLevel = 6;
     	if (payLevel7) 
-    		count = 7;
+    		payLevel = 7;
     	if (payLevel8) 
-    		count = 8;
+    		payLevel = 8;
     	if (payLevel9) 
-    		count = 9;
+    		payLevel = 9;
     	if (payLevel10) 
-    		count = 10;
+    		payLevel = 10;
     	if (payLevel11) 
-    		count = 11;
+    		payLevel = 11;
     	if (payLevel12) 
-    		count = 12;
+    		payLevel = 12;
     	if (payLevel13) 
-    		count = 13;
+    		payLevel = 13;
     	if (payLevel14) 
-    		count = 14;
+    		payLevel = 14;
     	if (payLevel15) 
-    		count = 15;
+    		payLevel = 15;
     	if (payLevel16) 
-    		count = 16;
+    		payLevel = 16;
     	if (payLevel17) 
-    		count = 17;
+    		payLevel = 17;
     	if (payLevel18) 
-    		count = 18;
+    		payLevel = 18;
     	if (payLevel19) 
-    		count = 19;
+    		payLevel = 19;
     	if (payLevel20) 
-    		count = 20;
-    	return(count);
+    		payLevel = 20;
+    	return(payLevel);
     }
 
     /**

@@ -715,8 +715,8 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
     {//GEN-HEADEREND:event_htmlPaneMouseDragged
         // Event coordinates are relative to htmlPane. sourceX and sourceY hold the point of the
         // last press, or of the last resize step.
-        int diffX = evt.getX();
-        int diffY = evt.getY();
+        int mouseX = evt.getX();
+        int mouseY = evt.getY();
         boolean rightGrow = false;
         boolean downGrow = false;
         //
@@ -749,7 +749,7 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
             //
             // Screen does not grow smaller along either edge being dragged.
             //
-            if ((!rightGrow || bounds.width + (diffX - sourceX) > screenWide) && (!downGrow || bounds.height + (diffY - sourceY) > screenHigh))
+            if ((!rightGrow || bounds.width + (mouseX - sourceX) > screenWide) && (!downGrow || bounds.height + (mouseY - sourceY) > screenHigh))
             {
                 //
                 // Move all components and resize components if necessary.
@@ -775,7 +775,7 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
                         // bottom edge. Components above or beside it stay put.
                         if (componentBounds.y > itemsBounds.y + itemsBounds.height)
                         {
-                            componentBounds.y += diffY - sourceY;
+                            componentBounds.y += mouseY - sourceY;
                         }
                         thisComponent.setBounds(componentBounds);
                     }
@@ -785,14 +785,14 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
                 //
                 if (rightGrow)
                 {
-                    bounds.width += diffX - sourceX;
+                    bounds.width += mouseX - sourceX;
                     //
                     // Resize the list items box.
                     //
                     if (employeeScrollPane != null)
                     {
                         Rectangle listBounds = employeeScrollPane.getBounds();
-                        listBounds.width += diffX - sourceX;
+                        listBounds.width += mouseX - sourceX;
                         employeeScrollPane.setBounds(listBounds);
                     }
                 }
@@ -801,30 +801,30 @@ public class EmployeeManageScreen extends javax.swing.JDialog implements Cancela
                 //
                 if (downGrow)
                 {
-                    bounds.height += diffY - sourceY;
+                    bounds.height += mouseY - sourceY;
                     //
                     // Resize the list items box.
                     //
                     if (employeeScrollPane != null)
                     {
                         Rectangle listBounds = employeeScrollPane.getBounds();
-                        listBounds.height += diffY - sourceY;
+                        listBounds.height += mouseY - sourceY;
                         employeeScrollPane.setBounds(listBounds);
                     }
                 }
                 // The reference point moves only after a resize, because the pane grows under the
                 // mouse. When the dialog moves, the pane moves with the mouse, so the original
                 // press point stays valid.
-                sourceX = diffX;
-                sourceY = diffY;
+                sourceX = mouseX;
+                sourceY = mouseY;
             }
         }
         else
         {
             // Moving shifts the dialog by the mouse offset from the press point. Size is
             // unchanged.
-            bounds.x += (diffX - sourceX);
-            bounds.y += (diffY - sourceY);
+            bounds.x += (mouseX - sourceX);
+            bounds.y += (mouseY - sourceY);
         }
         this.setBounds(bounds);
         }//GEN-LAST:event_htmlPaneMouseDragged

@@ -363,9 +363,9 @@ public class EmployeeManageTable extends JTable {
 
 		public void run() {
 			try {
-				int sec = 5;
+				int tenths = 5;
 				// 5 * 100 = 500 ms pause before moving focus to the last row.
-				Thread.currentThread().sleep(sec*100);
+				Thread.currentThread().sleep(tenths*100);
 			} catch (InterruptedException ex) {
 				Utility.logScreenException(ex);
 			}
@@ -383,9 +383,9 @@ public class EmployeeManageTable extends JTable {
 
 		public void run() {
 			try {
-				int sec = 3;
+				int tenths = 3;
 				// 3 * 100 = 300 ms pause before asking the screen to scroll.
-				Thread.currentThread().sleep(sec*100);
+				Thread.currentThread().sleep(tenths*100);
 			} catch (InterruptedException ex) {
 				Utility.logScreenException(ex);
 			}

@@ -290,12 +290,12 @@ public class OptionsScreen extends javax.swing.JDialog {
 	 * shifts the window by (5,2).
 	 */
 	private void htmlPaneMouseDragged(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_htmlPaneMouseDragged
-		int diffX = evt.getX();
-		int diffY = evt.getY();
+		int mouseX = evt.getX();
+		int mouseY = evt.getY();
 
 		java.awt.Rectangle bounds = getBounds();
-		bounds.x += diffX-sourceX;
-		bounds.y += diffY-sourceY;
+		bounds.x += mouseX-sourceX;
+		bounds.y += mouseY-sourceY;
 		setBounds(bounds);
 	}//GEN-LAST:event_htmlPaneMouseDragged
 

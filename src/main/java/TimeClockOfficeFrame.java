@@ -2455,7 +2455,7 @@ public class TimeClockOfficeFrame
 		cancelBtn = new javax.swing.JButton();
 		resetPaytypesCheckbox = new javax.swing.JCheckBox();
 		employeeView = new javax.swing.JInternalFrame();
-		emplopyeeListScroll = new javax.swing.JScrollPane();
+		employeeListScroll = new javax.swing.JScrollPane();
 		employeeList = new javax.swing.JList();
 		closeWindowButton = new javax.swing.JButton();
 		importProgress = new javax.swing.JInternalFrame();
@@ -2475,7 +2475,7 @@ public class TimeClockOfficeFrame
 		configurationMnu = new javax.swing.JMenuItem();
 		tasksMenu = new javax.swing.JMenu();
 		getEmployeesTask = new javax.swing.JMenuItem();
-		jMenuItem1 = new javax.swing.JMenuItem();
+		manageEmployeesTask = new javax.swing.JMenuItem();
 		viewEmployeesTask = new javax.swing.JMenuItem();
 		sendToAccountingTask = new javax.swing.JMenuItem();
 		resendToAccountingTask = new javax.swing.JMenuItem();
@@ -2945,7 +2945,7 @@ public class TimeClockOfficeFrame
 		employeeView.setPreferredSize(new java.awt.Dimension(750, 550));
 		employeeView.getContentPane().setLayout(new java.awt.GridBagLayout());
 
-		emplopyeeListScroll.setPreferredSize(new java.awt.Dimension(700, 500));
+		employeeListScroll.setPreferredSize(new java.awt.Dimension(700, 500));
 		employeeList.setPreferredSize(new java.awt.Dimension(750, 600));
 		employeeList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
 			public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
@@ -2953,7 +2953,7 @@ public class TimeClockOfficeFrame
 			}
 		});
 
-		emplopyeeListScroll.setViewportView(employeeList);
+		employeeListScroll.setViewportView(employeeList);
 
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -2965,7 +2965,7 @@ public class TimeClockOfficeFrame
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new java.awt.Insets(7, 12, 7, 12);
-		employeeView.getContentPane().add(emplopyeeListScroll, gridBagConstraints);
+		employeeView.getContentPane().add(employeeListScroll, gridBagConstraints);
 
 		closeWindowButton.setText("Close Window");
 		closeWindowButton.addActionListener(new java.awt.event.ActionListener() {
@@ -3120,14 +3120,14 @@ public class TimeClockOfficeFrame
 
 		tasksMenu.add(getEmployeesTask);
 
-		jMenuItem1.setText("Add / Edit Employees");
-		jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+		manageEmployeesTask.setText("Add / Edit Employees");
+		manageEmployeesTask.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				displayEmployeeManageScreen(evt);
 			}
 		});
 
-		tasksMenu.add(jMenuItem1);
+		tasksMenu.add(manageEmployeesTask);
 
 		viewEmployeesTask.setText("View Employees");
 		viewEmployeesTask.setMinimumSize(new java.awt.Dimension(20, 20));
@@ -3430,7 +3430,7 @@ public class TimeClockOfficeFrame
 	private javax.swing.JButton closeWindowButton;
 	private javax.swing.JMenuItem configurationMnu;
 	private javax.swing.JDesktopPane desktopPane;
-	private javax.swing.JScrollPane emplopyeeListScroll;
+	private javax.swing.JScrollPane employeeListScroll;
 	private javax.swing.JList employeeList;
 	private javax.swing.JMenuItem employeePaySheets;
 	private javax.swing.JInternalFrame employeeView;
@@ -3465,7 +3465,7 @@ public class TimeClockOfficeFrame
 	private javax.swing.JLabel jLabel7;
 	private javax.swing.JLabel jLabel8;
 	private javax.swing.JLabel jLabel9;
-	private javax.swing.JMenuItem jMenuItem1;
+	private javax.swing.JMenuItem manageEmployeesTask;
 	private javax.swing.JPanel mainPanel;
 	private javax.swing.JMenuBar menu;
 	private javax.swing.JFormattedTextField payPeriodDurationText;

@@ -243,15 +243,15 @@ public class WorkingScreen extends JDialog {
      * @param evt 
      */
      private void htmlPaneMouseDragged(MouseEvent evt) {
-        int diffX = evt.getX();  //get mouse location relative to the html pane
-        int diffY = evt.getY();
+        int mouseX = evt.getX();  //get mouse location relative to the html pane
+        int mouseY = evt.getY();
 
         Rectangle bounds = getBounds();   //get the bounds of this component
         // Mouse coordinates are relative to the pane, which moves with the window, so the offset
         // from the press point is the drag delta; e.g. press at 10 and drag to 15 moves the window
         // 5 pixels.
-        bounds.x += diffX - sourceX; //adjust by current displacement
-        bounds.y += diffY - sourceY;
+        bounds.x += mouseX - sourceX; //adjust by current displacement
+        bounds.y += mouseY - sourceY;
 
         setBounds(bounds);    }
 
