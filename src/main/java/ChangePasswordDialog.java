@@ -92,7 +92,7 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
 
         jPanel1.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Tahoma", 0, 14));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jLabel1.setText("old password");
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -100,7 +100,7 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
         jPanel1.add(jLabel1, gridBagConstraints1);
 
-        oldPasswordEdit.setFont(new Font("Tahoma", 0, 14));
+        oldPasswordEdit.setFont(new Font("Tahoma", Font.PLAIN, 14));
         oldPasswordEdit.setPreferredSize(new Dimension(150, 25));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
@@ -108,14 +108,14 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         gridBagConstraints1.insets = new Insets(10, 10, 0, 10);
         jPanel1.add(oldPasswordEdit, gridBagConstraints1);
 
-        jLabel2.setFont(new Font("Tahoma", 0, 14));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jLabel2.setText("new password");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridy = 1;
         gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
         jPanel1.add(jLabel2, gridBagConstraints1);
 
-        newPasswordEdit.setFont(new Font("Tahoma", 0, 14));
+        newPasswordEdit.setFont(new Font("Tahoma", Font.PLAIN, 14));
         newPasswordEdit.setPreferredSize(new Dimension(150, 25));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridy = 1;
@@ -135,14 +135,14 @@ public class ChangePasswordDialog extends javax.swing.JDialog {
         gridBagConstraints1.insets = new Insets(10, 0, 10, 10);
         jPanel1.add(updateButton, gridBagConstraints1);
 
-        jLabel3.setFont(new Font("Tahoma", 0, 14));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jLabel3.setText("re-enter new password");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridy = 2;
         gridBagConstraints1.insets = new Insets(10, 10, 0, 0);
         jPanel1.add(jLabel3, gridBagConstraints1);
 
-        reenterNewPasswordEdit.setFont(new Font("Tahoma", 0, 14));
+        reenterNewPasswordEdit.setFont(new Font("Tahoma", Font.PLAIN, 14));
         reenterNewPasswordEdit.setPreferredSize(new Dimension(150, 25));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridy = 2;

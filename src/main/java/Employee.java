@@ -267,8 +267,7 @@ public class Employee {
 	public void updateTime(TimeDetail detail) {
 		Connection con = null;
 		PreparedStatement stmt = null;
-		// Month numbers in GregorianCalendar start at 0, so this is 1 February 2000.
-		GregorianCalendar calendar = new GregorianCalendar(2000, 1, 1);
+		GregorianCalendar calendar = new GregorianCalendar(2000, GregorianCalendar.FEBRUARY, 1);
 		// out times before 2000 are placeholders for "not clocked out"
 		if (detail.out != null && detail.out.getTime() < calendar.getTime().getTime()) {
 			detail.out = null;
@@ -705,7 +704,7 @@ public class Employee {
 		ResultSet rs = null;
     	
 		// Sent values before 1 February 2000 mark rows as not yet sent, alongside a null Sent.
-		GregorianCalendar calendar = new GregorianCalendar(2000, 1, 1);
+		GregorianCalendar calendar = new GregorianCalendar(2000, GregorianCalendar.FEBRUARY, 1);
 		Timestamp noTime = new Timestamp(calendar.getTime().getTime());
 		
 		try {
@@ -747,7 +746,7 @@ public class Employee {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
     	
-		GregorianCalendar calendar = new GregorianCalendar(2000, 1, 1);
+		GregorianCalendar calendar = new GregorianCalendar(2000, GregorianCalendar.FEBRUARY, 1);
 		Timestamp noTime = new Timestamp(calendar.getTime().getTime());
 		
 		try {

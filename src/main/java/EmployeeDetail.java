@@ -606,7 +606,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         sendButton = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setFont(new java.awt.Font("Arial", 0, 18));
+        setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 18));
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosed(java.awt.event.WindowEvent evt) {
                 formWindowClosed(evt);
@@ -621,7 +621,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         detailScrollPane.setBackground(new java.awt.Color(153, 255, 153));
         detailScrollPane.setPreferredSize(new java.awt.Dimension(680, 400));
         detailTable.setBackground(new java.awt.Color(204, 255, 204));
-        detailTable.setFont(new java.awt.Font("Arial", 0, 14));
+        detailTable.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         // This placeholder model is replaced by DetailTableModel in setEmployee.
         detailTable.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {
@@ -654,7 +654,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         jLabel1.setText("Name");
         topPanel.add(jLabel1);
 
-        employeeName.setFont(new java.awt.Font("Arial", 3, 18));
+        employeeName.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD | java.awt.Font.ITALIC, 18));
         employeeName.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         employeeName.setPreferredSize(new java.awt.Dimension(250, 25));
         employeeName.addActionListener(new java.awt.event.ActionListener() {
@@ -793,7 +793,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         gridBagConstraints.weightx = 1.0;
         mainPanel.add(canceledChk, gridBagConstraints);
 
-        closeWindowButton.setFont(new java.awt.Font("Arial", 0, 14));
+        closeWindowButton.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         closeWindowButton.setText("Exit");
         closeWindowButton.setPreferredSize(new java.awt.Dimension(80, 30));
         closeWindowButton.addActionListener(new java.awt.event.ActionListener() {
@@ -810,7 +810,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
         mainPanel.add(closeWindowButton, gridBagConstraints);
 
-        saveBtn.setFont(new java.awt.Font("Arial", 0, 14));
+        saveBtn.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         saveBtn.setText("Save");
         saveBtn.setPreferredSize(new java.awt.Dimension(80, 30));
         saveBtn.addActionListener(new java.awt.event.ActionListener() {
@@ -831,7 +831,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
         mainPanel.add(saveBtn, gridBagConstraints);
 
-        removeEmployeeButton.setFont(new java.awt.Font("Arial", 0, 14));
+        removeEmployeeButton.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         removeEmployeeButton.setText("Remove Employee");
         removeEmployeeButton.setPreferredSize(new java.awt.Dimension(170, 30));
         removeEmployeeButton.addActionListener(new java.awt.event.ActionListener() {
@@ -847,7 +847,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(0, 5, 0, 0);
         mainPanel.add(removeEmployeeButton, gridBagConstraints);
 
-        newBtn.setFont(new java.awt.Font("Arial", 0, 14));
+        newBtn.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         newBtn.setText("New");
         newBtn.setPreferredSize(new java.awt.Dimension(80, 30));
         newBtn.addActionListener(new java.awt.event.ActionListener() {
@@ -869,7 +869,7 @@ public class EmployeeDetail extends javax.swing.JDialog
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
         mainPanel.add(newBtn, gridBagConstraints);
 
-        sendButton.setFont(new java.awt.Font("Arial", 0, 14));
+        sendButton.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         sendButton.setText("Send To Accounting");
         sendButton.setPreferredSize(new java.awt.Dimension(170, 30));
         sendButton.addActionListener(new java.awt.event.ActionListener() {

@@ -273,7 +273,7 @@ public class TimeClockOfficeFrame
 		ResultSet rs=null;
 
 		GregorianCalendar start=new GregorianCalendar();
-		start.set(Calendar.MONTH, 0);	// set to January
+		start.set(Calendar.MONTH, Calendar.JANUARY);
 		start.set(Calendar.DATE,1);
 		start.set(Calendar.YEAR,2000); // set to Jan 1, 2000
 		long startMiliseconds=start.getTime().getTime() ;
@@ -2846,7 +2846,7 @@ public class TimeClockOfficeFrame
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 0);
 		paytypeView.getContentPane().add(jLabel24, gridBagConstraints);
 
-		saveBtn.setFont(new java.awt.Font("Arial", 1, 24));
+		saveBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
 		saveBtn.setText("OK");
 		saveBtn.setPreferredSize(new java.awt.Dimension(120, 39));
 		saveBtn.addActionListener(new java.awt.event.ActionListener() {
@@ -2904,7 +2904,7 @@ public class TimeClockOfficeFrame
 		gridBagConstraints.insets = new java.awt.Insets(15, 1, 0, 0);
 		paytypeView.getContentPane().add(calendarButton, gridBagConstraints);
 
-		cancelBtn.setFont(new java.awt.Font("Arial", 1, 24));
+		cancelBtn.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
 		cancelBtn.setText("Cancel");
 		cancelBtn.setPreferredSize(new java.awt.Dimension(120, 39));
 		cancelBtn.addActionListener(new java.awt.event.ActionListener() {
@@ -3013,7 +3013,7 @@ public class TimeClockOfficeFrame
 		resendToAccountingView.setMaximizable(true);
 		resendToAccountingView.setResizable(true);
 		resendToAccountingView.setTitle("Resend times to accounting");
-		resendToAccountingView.setFont(new java.awt.Font("Arial", 1, 24));
+		resendToAccountingView.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
 		resendToAccountingView.setPreferredSize(new java.awt.Dimension(450, 450));
 		resendToAccountingView.getContentPane().setLayout(new java.awt.GridBagLayout());
 
@@ -3029,7 +3029,7 @@ public class TimeClockOfficeFrame
 		resendToAccountingView.getContentPane().add(resendScrollPane, new java.awt.GridBagConstraints());
 
 		resendBtn.setBackground(new java.awt.Color(204, 153, 255));
-		resendBtn.setFont(new java.awt.Font("Arial", 0, 14));
+		resendBtn.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
 		resendBtn.setText("Export to Accounting");
 		resendBtn.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
