@@ -922,9 +922,8 @@ public class EmployeeDetail extends javax.swing.JDialog
                     "all of his/her time postings?",
                     "OPEN POSTINGS WARNING",JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE, null, null, null);
-            // Option 0 is Yes in a YES_NO option dialog. Closing the dialog or answering No
-            // cancels the removal.
-            if(answer != 0) return;
+            // Closing the dialog or answering No cancels the removal.
+            if(answer != JOptionPane.YES_OPTION) return;
         }
         if(JOptionPane.showConfirmDialog(this, "Are you sure you want to " +
                 "completely remove this employee and all of their time " +
